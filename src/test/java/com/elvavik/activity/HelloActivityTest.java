@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelloActivityTest {
@@ -43,8 +42,7 @@ public class HelloActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 		}
 
-		StubSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = StubSupport.waitForAlert();
 		assertEquals("程序授权过期", shadowOf(dialog).getTitle().toString());
 		assertEquals("抱歉！请联系我们反馈意见！", shadowOf(dialog).getMessage().toString());
 	}

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app in its host: launches HelloActivity from the launcher intent under Robolectric
@@ -30,10 +29,9 @@ public class LaunchExample {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = Robolectric.buildActivity(HelloActivity.class, launcher).setup().get();
-		StubSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = StubSupport.waitForAlert();
 		System.out.println("== screen: " + activity.getClass().getSimpleName());
 		print(activity.getWindow().getDecorView());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		System.out.println("== dialog");
 		System.out.println("title: " + shadowOf(dialog).getTitle());
 		System.out.println("message: " + shadowOf(dialog).getMessage());

@@ -2,9 +2,13 @@ package com.elvavik.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.ShopServer;
 
@@ -16,6 +20,19 @@ final class StubSupport {
 
 	static void startServer() {
 		ShopServer.start();
+	}
+
+	/** Presses a dialog button and runs the click it posts. */
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for a dialog other than a progress dialog and returns it. */
+	static AlertDialog waitForAlert() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static void waitFor(BooleanSupplier done) {

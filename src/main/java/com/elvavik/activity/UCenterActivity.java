@@ -752,6 +752,10 @@ public class UCenterActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	Handler GetImgHandler = new Handler() {
 		public void handleMessage(Message imgMsg) {
+			// 只更新登录页：登录成功换成个人中心布局后，账号框失去焦点触发的加载结果不再写入个人中心
+			if (!editUserName.isShown()) {
+				return;
+			}
 			if(imgMsg.what==1){	
 				Bitmap img = (Bitmap) imgMsg.obj;
 				userImage.setImageBitmap(img);

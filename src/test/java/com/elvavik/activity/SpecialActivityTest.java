@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialActivityTest {
 
-	private static String cell(ListView list, int position, int id) {
-		View cell = list.getAdapter().getView(position, null, list);
-		return ((TextView) cell.findViewById(id)).getText().toString();
+	/** Reads a row the list shows, so no extra cell (and picture load) is made. */
+	private static String shown(ListView list, int position, int id) {
+		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
 	private static void pull(SpecialActivity activity, boolean header) {
@@ -41,15 +40,21 @@ public class SpecialActivityTest {
 		StubSupport.startServer();
 		SpecialActivity activity = Robolectric.buildActivity(SpecialActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.goods_list);
-		StubSupport.waitFor(() -> list.getAdapter() != null);
+		StubSupport.waitFor(() -> list.getChildCount() > 1);
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("2026-12-02", cell(list, 1, R.id.list_time));
-		int hot = Integer.parseInt(cell(list, 1, R.id.list_hot).substring(3));
+		assertEquals("2026-12-02", shown(list, 1, R.id.list_time));
+		int hot = Integer.parseInt(shown(list, 1, R.id.list_hot).substring(3));
 
 		list.performItemClick(null, 1, 1);
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://www.shop.example/index.php?a=mobile&m=gotobuy&shoptype=zt&cid=2", page.getStringExtra("url"));
+		// the visit posted by the click shows in the heat once the list is pulled again
+		StubSupport.waitFor(() -> {
+			pull(activity, true);
+			return list.getChildCount() > 1 && shown(list, 1, R.id.list_hot).equals("热度：" + (hot + 1));
+		});
+
 		list.performItemClick(null, 0, 0);
 		Intent goods = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsListOneActivity.class.getName(), goods.getComponent().getClassName());
@@ -61,10 +66,5 @@ public class SpecialActivityTest {
 		StubSupport.waitFor(() -> list.getAdapter().getCount() == 12);
 		pull(activity, false);
 		StubSupport.waitFor(() -> "没有更多了哦亲~".equals(ShadowToast.getTextOfLatestToast()));
-		// the visit posted by the click shows in the heat once the list is pulled again
-		StubSupport.waitFor(() -> {
-			pull(activity, true);
-			return list.getAdapter().getCount() == 10 && cell(list, 1, R.id.list_hot).equals("热度：" + (hot + 1));
-		});
 	}
 }

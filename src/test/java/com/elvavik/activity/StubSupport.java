@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ShopServer;
 
@@ -43,7 +44,7 @@ final class StubSupport {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the app");
+				throw new AssertionError("timed out waiting for the app; last toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			try {
 				Thread.sleep(20);

@@ -104,6 +104,7 @@ public class UCenterActivityTest {
 	@Test
 	public void registerChecksEachFieldThenRegistersAndLogsIn() {
 		UCenterActivity activity = enter("", "");
+		StubSupport.waitFor(() -> activity.getText(R.string.login_first).toString().equals(ShadowToast.getTextOfLatestToast()));
 		activity.findViewById(R.id.login_btn_register).performClick();
 		assertEquals(1, ((android.widget.ViewFlipper) activity.findViewById(R.id.uc_login_flipper)).getDisplayedChild());
 		// name, nickname, password, repeat, terms ticked -> expected toast

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.talvonex.v3.config.FnuoData;
 
@@ -41,6 +43,12 @@ public class WebActivityTest {
 		assertEquals("商品详情", HomeActivityTest.text(activity, R.id.webview_title));
 		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview_web_browser));
 		assertEquals(url, web.getLastLoadedUrl());
+		WebView view = (WebView) activity.findViewById(R.id.webview_web_browser);
+		ProgressBar bar = (ProgressBar) view.getChildAt(0);
+		web.getWebChromeClient().onProgressChanged(view, 40);
+		assertEquals(40, bar.getProgress());
+		web.getWebChromeClient().onProgressChanged(view, 100);
+		assertEquals(View.GONE, bar.getVisibility());
 		try (InputStream page = new URL(url).openStream()) {
 			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("7001"));
 		}

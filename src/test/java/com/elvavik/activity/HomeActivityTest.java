@@ -45,7 +45,7 @@ public class HomeActivityTest {
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ImageView ad1 = (ImageView) activity.findViewById(R.id.home_advertisement_001);
 		StubSupport.waitFor(() -> ad1.getDrawable() != null && text(activity, R.id.miaosha_time).endsWith("秒后结束")
-				&! text(activity, R.id.qingcang_title_3).isEmpty());
+				&& !text(activity, R.id.qingcang_title_3).isEmpty());
 		// the stored stamp is written only after the picture was saved to external storage
 		assertEquals("20261203", activity.getSharedPreferences("FNUO_TAG", 0).getString("FNUO_ADVERT_TIME_03", ""));
 		assertEquals(3, ((ViewFlipper) activity.findViewById(R.id.home_advertisement)).getChildCount());

@@ -1,6 +1,7 @@
 package com.elvavik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,7 +91,7 @@ public class ShoppingActivityTest {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			strip.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xs[i], 50, 0));
 			if (i == 2) {
-				assertEquals(true, leftMargin(activity) < 0);
+				assertTrue(leftMargin(activity) < 0);
 			}
 		}
 		StubSupport.waitFor(() -> leftMargin(activity) == 0);

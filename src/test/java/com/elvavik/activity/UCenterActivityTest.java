@@ -2,6 +2,7 @@ package com.elvavik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -75,7 +76,7 @@ public class UCenterActivityTest {
 		assertEquals("演示用户", text(activity, R.id.ucenter_title));
 		assertEquals("今天也要好好购物", text(activity, R.id.ucenter_nick));
 		assertEquals("普通会员", text(activity, R.id.ucenter_other));
-		assertEquals(true, text(activity, R.id.ucenter_other2).startsWith("积分："));
+		assertTrue(text(activity, R.id.ucenter_other2).startsWith("积分："));
 		StubSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.ucenter_img_user)).getDrawable() instanceof BitmapDrawable);
 		assertNotNull(new SDcardBean().getSdBitmap("demo_user", "elvavik"));
 
@@ -83,7 +84,7 @@ public class UCenterActivityTest {
 		StubSupport.press(StubSupport.waitForAlert(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("", prefs().getString("FNUO_USER_PWD", null));
 		StubSupport.waitFor(() -> text(activity, R.id.login_txt).equals("演示用户"));
-		assertEquals(true, ((ImageView) activity.findViewById(R.id.login_img_user)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(((ImageView) activity.findViewById(R.id.login_img_user)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -154,7 +155,7 @@ public class UCenterActivityTest {
 		activity.findViewById(R.id.uc_003).performClick();
 		AlertDialog update = StubSupport.waitForAlert();
 		assertEquals(activity.getText(R.string.update_title), shadowOf(update).getTitle());
-		assertEquals(true, shadowOf(update).getMessage().toString().contains("1.1"));
+		assertTrue(shadowOf(update).getMessage().toString().contains("1.1"));
 
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.1";
 		activity.findViewById(R.id.uc_003).performClick();

@@ -697,6 +697,8 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			new MoveTask().execute(SPEED);
 			proDialog = ProgressDialog.show(TejiaActivity.this, "正在加载数据","连接中..请稍后....", true, true);
 			cid = listKey[position];
+			pageno=1;
+			listSize = 0;
 			Thread getTagThread = new Thread(new LoadGoodsRunnable());
 			getTagThread.start();
 		}

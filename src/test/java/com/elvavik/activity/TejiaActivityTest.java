@@ -59,17 +59,26 @@ public class TejiaActivityTest {
 		Intent buy = shadowOf(activity).getNextStartedActivity();
 		assertTrue(buy.getStringExtra("url").endsWith("&shoptype=taobao&cid=6001"));
 
+		// A category picked after paging starts at its own first page.
+		activity.onFooterRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StubSupport.waitFor(() -> grid.getAdapter().getCount() == 18);
 		tap(activity.findViewById(R.id.fenlei_btn));
 		int width = ShoppingActivityTest.panelWidth(activity);
 		StubSupport.waitFor(() -> ShoppingActivityTest.leftMargin(activity) == -width);
 		menu.performItemClick(null, 1, 1);
 		StubSupport.waitFor(() -> grid.getAdapter().getCount() == 2 && ShoppingActivityTest.leftMargin(activity) == 0);
+		assertEquals("", HomeActivityTest.text(activity, R.id.list_tips));
 		grid.performItemClick(null, 0, 0);
 		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("&cid=61"));
 
+		// An empty category shows the tip and leaves nothing for the grid to lay out.
 		tap(activity.findViewById(R.id.fenlei_btn));
 		StubSupport.waitFor(() -> ShoppingActivityTest.leftMargin(activity) == -width);
 		menu.performItemClick(null, 4, 4);
 		StubSupport.waitFor(() -> HomeActivityTest.text(activity, R.id.list_tips).equals("没有找到相应商品，去其它栏目逛逛吧~"));
+		grid.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, grid.getAdapter().getCount());
 	}
 }

@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +70,9 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 	{
 		public void handleMessage(Message msg)
 		{
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			TextView title=(TextView)findViewById(R.id.list_tips);
 			// Codes come from getDataFailureHandler. 1 means goods were loaded. 0 means an
 			// "errorJson" result or no model. 900 means "errorToJson". 404 means no response or a
@@ -267,8 +269,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 	}
 	/**
 	 * Fetches page pageno and appends it to items for the footer pull. It returns "1" only when
-	 * goods were appended. A null response, either parse-error marker, a null model or an unlisted
-	 * shoptype all give "2".
+	 * goods were appended. A null response, no first page, either parse-error marker, a null model
+	 * or an unlisted shoptype all give "2".
 	 */
 	class FileUploadTask extends AsyncTask<Object, Integer, String> 
     {
@@ -288,7 +290,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
         		
         		String data=http.dopost(data_url, list);
         		GoodsType goodsT=new GoodsType();
-        		if(data!=null)
+        		if(data!=null && items!=null && items.getGoods()!=null)
         		{
         			if(shoptype==goodsT.returnJiuKuYou() || 
         			   shoptype==goodsT.returnTejia())
@@ -307,14 +309,11 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
         					}
         					else
         					{
-        						// Appends one page. listSize grows by the new count, then a fresh
-        						// array holds the old goods followed by the new ones. With 20
-        						// shown and 20 fetched, listSize becomes 40 and the new goods land
-        						// at indices 20 to 39. This relies on listSize equaling
-        						// items.getGoods().length beforehand and on items already holding
-        						// the first page.
-        						listSize+=itemsAdd.getGoods().length;
-        						GoodsModel[] itemsNew=new GoodsModel[listSize];
+        						// Appends one page: a fresh array holds the old goods followed by
+        						// the new ones. With 20 shown and 20 fetched, the new goods land at
+        						// indices 20 to 39. listSize is raised to the new length on the UI
+        						// thread, in onPostExecute.
+        						GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
         						for(int j=0;j<items.getGoods().length;j++)
         						{
         							itemsNew[j]=items.getGoods()[j];
@@ -343,8 +342,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -372,8 +370,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -401,8 +398,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -430,8 +426,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -459,8 +454,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -489,8 +483,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
     						else
     						{
-    							listSize+=itemsAdd.getGoods().length;
-    							GoodsModel[] itemsNew=new GoodsModel[listSize];
+    							GoodsModel[] itemsNew=new GoodsModel[items.getGoods().length+itemsAdd.getGoods().length];
     							for(int j=0;j<items.getGoods().length;j++)
     							{
     								itemsNew[j]=items.getGoods()[j];
@@ -516,6 +509,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
             	// "no more items".
             	if(result.equals("1"))
             	{
+            		listSize=items.getGoods().length;
             		adapter.notifyDataSetChanged();
             	}
             	else
@@ -862,7 +856,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 				}
 				list_discount.setText(items.getGoods()[position].getDiscount()+"折"+items.getGoods()[position].getPost());
 				list_cost.setText("￥"+items.getGoods()[position].getCost());
-				list_cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				list_cost.getPaint().setStrikeThruText(true);
 			}
 			else if(shoptype==goodsT.returnMXS())
 			{

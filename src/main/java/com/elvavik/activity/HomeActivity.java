@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -392,6 +391,9 @@ public class HomeActivity extends Activity {
 	Handler advertHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// advert must be assigned before setAdvert attaches listeners, because the ad
@@ -620,8 +622,7 @@ public class HomeActivity extends Activity {
 			advertisement.setInAnimation(inAnim);
 			advertisement.setOutAnimation(outAnim);
 			advertisement.showNext();
-			// Restarting from onFinish makes the countdown loop for as long as the activity's
-			// timer keeps running. Nothing here stops it.
+			// Restarting from onFinish makes the countdown loop until onDestroy cancels it.
 			start();
 		}
 
@@ -666,8 +667,9 @@ public class HomeActivity extends Activity {
 					long time_has_minute=(time_has-time_has_hh*60*60*1000)/60/1000;
 					long time_has_ss=(time_has-time_has_hh*60*60*1000-time_has_minute*60*1000)/1000;
 					miaosha_time.setText(time_has_hh+"时"+time_has_minute+"分"+time_has_ss+"秒后结束");
-					// Once the deadline has passed the timer is cancelled for good. The countdown
-					// only starts again when the activity is created again.
+					// Once the deadline has passed, or the activity is destroyed, the timer is
+					// cancelled for good. The countdown only starts again when the activity is
+					// created again.
 					if(time_has<0){
 						timer.cancel();
 					}
@@ -680,6 +682,9 @@ public class HomeActivity extends Activity {
 	@SuppressLint({ "HandlerLeak", "ResourceAsColor" })
 	Handler getDataHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				HomeDataModel model=(HomeDataModel) msg.obj;
@@ -717,8 +722,8 @@ public class HomeActivity extends Activity {
 		if(goods.length>0){
 			tejia_price_1.setText("￥"+goods[0].getPrice());
 			tejia_price_1_1.setText("￥"+goods[0].getCost());
-			tejia_price_1_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加贯穿线
-			tejia_price_1_bg.setBackgroundColor(R.color.bg_transparent);
+			tejia_price_1_1.getPaint().setStrikeThruText(true); //加贯穿线
+			tejia_price_1_bg.setBackgroundResource(R.color.bg_transparent);
 			tejia_1_btn.setOnClickListener(tejia_1_backList);
 
 			TaskParam param = new TaskParam();
@@ -734,8 +739,8 @@ public class HomeActivity extends Activity {
 		if(goods.length>1){
 			tejia_price_2.setText("￥"+goods[1].getPrice());
 			tejia_price_2_1.setText("￥"+goods[1].getCost());
-			tejia_price_2_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-			tejia_price_2_bg.setBackgroundColor(R.color.bg_transparent);
+			tejia_price_2_1.getPaint().setStrikeThruText(true); 
+			tejia_price_2_bg.setBackgroundResource(R.color.bg_transparent);
 			tejia_2_btn.setOnClickListener(tejia_2_backList);
 
 			TaskParam param = new TaskParam();
@@ -748,8 +753,8 @@ public class HomeActivity extends Activity {
 		if(goods.length>2){			
 			tejia_price_3.setText("￥"+goods[2].getPrice());
 			tejia_price_3_1.setText("￥"+goods[2].getCost());
-			tejia_price_3_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-			tejia_price_3_bg.setBackgroundColor(R.color.bg_transparent);
+			tejia_price_3_1.getPaint().setStrikeThruText(true); 
+			tejia_price_3_bg.setBackgroundResource(R.color.bg_transparent);
 			tejia_3_btn.setOnClickListener(tejia_3_backList);
 
 
@@ -769,7 +774,7 @@ public class HomeActivity extends Activity {
 			qingcang_title_1.setText(goods_2[0].getTitle());
 			qingcang_price_1_1.setText("￥"+goods_2[0].getPrice());
 			qingcang_price_1_2.setText("￥"+goods_2[0].getCost());
-			qingcang_price_1_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			qingcang_price_1_2.getPaint().setStrikeThruText(true);
 			qingcang_1_btn.setOnClickListener(qingcang_1_backList);
 
 			TaskParam param = new TaskParam();
@@ -783,7 +788,7 @@ public class HomeActivity extends Activity {
 			qingcang_title_2.setText(goods_2[1].getTitle());
 			qingcang_price_2_1.setText("￥"+goods_2[1].getPrice());
 			qingcang_price_2_2.setText("￥"+goods_2[1].getCost());
-			qingcang_price_2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			qingcang_price_2_2.getPaint().setStrikeThruText(true);
 			qingcang_2_btn.setOnClickListener(qingcang_2_backList);
 
 			TaskParam param = new TaskParam();
@@ -795,7 +800,7 @@ public class HomeActivity extends Activity {
 			qingcang_title_3.setText(goods_2[2].getTitle());
 			qingcang_price_3_1.setText("￥"+goods_2[2].getPrice());
 			qingcang_price_3_2.setText("￥"+goods_2[2].getCost());
-			qingcang_price_3_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			qingcang_price_3_2.getPaint().setStrikeThruText(true);
 			qingcang_3_btn.setOnClickListener(qingcang_3_backList);
 
 			TaskParam param = new TaskParam();
@@ -988,6 +993,16 @@ public class HomeActivity extends Activity {
 					}
 				});
 		builder.create().show();
+	}
+
+	/**
+	 * 离开首页时停止秒杀倒计时和广告轮播
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		mc.cancel();
 	}
 
 	/**

@@ -218,9 +218,10 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 		// exit.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			LayoutParams mParams_3 = (LayoutParams) layout_left
+			// layout_left is null until the categories arrive and InitView runs
+			LayoutParams mParams_3 = layout_left == null ? null : (LayoutParams) layout_left
 					.getLayoutParams();
-			if (mParams_3.leftMargin < 0) {
+			if (mParams_3 != null && mParams_3.leftMargin < 0) {
 				new AsynMove().execute(SPEED);
 			} else {
 				dialog_exit();

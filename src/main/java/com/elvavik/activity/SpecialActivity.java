@@ -214,19 +214,19 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 			if (data != null)
 			{
 				SpecialConn sp = new SpecialConn();
-				items = sp.getData(data);
-				if (items != null)
+				SpecialDataModel itemsNew = sp.getData(data);
+				if (itemsNew != null)
 				{
-					if (items.getPoint_out().equals("errorToJson"))
+					if (itemsNew.getPoint_out().equals("errorToJson"))
 					{
 						msg.what = 900;
 					}
-					else if (items.getPoint_out().equals("errorJson"))
+					else if (itemsNew.getPoint_out().equals("errorJson"))
 					{
 						msg.what = 0;
 					}else{
 						msg.what = 1;
-						msg.obj = items;
+						msg.obj = itemsNew;
 					}
 				}
 				else
@@ -283,6 +283,9 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	Handler ListHandler = new Handler() {
 		public void handleMessage(Message msg)
 		{
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			TextView title = (TextView) findViewById(R.id.list_tips);
 			switch (msg.what)
 			{
@@ -300,6 +303,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 				break;
 			case 1:
 				title.setText("");
+				items = (SpecialDataModel) msg.obj;
 				list.setAdapter(adapter);
 				break;
 			default:
@@ -328,6 +332,8 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	
 	class FileUploadTask extends AsyncTask<Object, Integer, String>  
 	{
+		private SpecialModel[] loginArray;
+
 		@Override  
 		protected String doInBackground(Object... arg0)
 		{
@@ -337,7 +343,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 			valuePairs.add(new BasicNameValuePair("secret", conn.returnKey()));
 			valuePairs.add(new BasicNameValuePair("page", pageno + ""));
 			String data = http.dopost(conn.returnHdURL(), valuePairs);
-			if (data != null)
+			if (data != null && items != null)
 			{
 				SpecialConn sp = new SpecialConn();
 				SpecialDataModel itemsAdd = sp.getData(data);
@@ -351,7 +357,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 					{
 						return "2";
 					}else{
-						SpecialModel[] loginArray = new SpecialModel[items.getSpecial().length + itemsAdd.getSpecial().length];
+						loginArray = new SpecialModel[items.getSpecial().length + itemsAdd.getSpecial().length];
 						for (int i = 0; i < items.getSpecial().length; i++)
 						{
 							loginArray[i] = items.getSpecial()[i];
@@ -360,7 +366,6 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 						{
 							loginArray[items.getSpecial().length+i] = itemsAdd.getSpecial()[i];
 						}
-						items.setSpecial(loginArray);
 						return "1";
 					}
 				}else{
@@ -375,6 +380,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	    @Override
 	    protected void onPostExecute(String result){  
 	        if(result.equals("1")){
+	            items.setSpecial(loginArray);
 	            adapter.notifyDataSetChanged(); 
 	        }else{
 	        	Toast.makeText(SpecialActivity.this, "没有更多了哦亲~", Toast.LENGTH_SHORT).show();

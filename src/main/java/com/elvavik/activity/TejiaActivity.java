@@ -459,7 +459,7 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			volley.add(new BasicNameValuePair("num", num + ""));
 			String http_result = post.dopost(conn.returnTejiaGoods(),volley);
 		    new GoodsType();
-			if( http_result!=null ){
+			if( http_result!=null && items!=null && items.getGoods()!=null ){
 				GoodsDataModel items_1;
 				GoodsConn goodsConn = new GoodsConn();
 				items_1 = goodsConn.getData(http_result, 88);
@@ -469,11 +469,9 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 					}else if (items_1.getPoint_out().equals("errorJson")) {
 						return "2";
 					}else{
-						// Before this line listSize must equal items.getGoods().length; the new
-						// page is appended after the old goods in one array of the summed length,
-						// for example 16 + 16 = 32.
-						listSize = listSize + items_1.getGoods().length;
-						GoodsModel[] array = new GoodsModel[listSize];
+						// The new page is appended after the old goods in one array of the summed
+						// length, for example 16 + 16 = 32; onPostExecute then sets listSize to it.
+						GoodsModel[] array = new GoodsModel[items.getGoods().length + items_1.getGoods().length];
 						for (int i = 0; i < items.getGoods().length; i++) {
 							array[i] = items.getGoods()[i];
 						}
@@ -492,6 +490,7 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		@Override
 		protected void onPostExecute(String result) {
 			if(result.equals("1")){
+				listSize = items.getGoods().length;
 				adapter.notifyDataSetChanged();
 			}
 			else{
@@ -565,6 +564,9 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 	Handler fenleiHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			// 1 means categories loaded: fill the menu, take the first key as cid and load its
 			// goods, leaving the progress dialog up for tabListHandler to close. Any other code
 			// closes it and shows the error dialog.
@@ -623,6 +625,9 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		@Override
 		public void handleMessage(Message msg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			TextView tips = (TextView)findViewById(R.id.list_tips);
 			// 1 means goods loaded: the count is set and the adapter attached. 900 (errorToJson),
 			// 404 (no response) and unknown codes show the error dialog. 0 (errorJson or no model)

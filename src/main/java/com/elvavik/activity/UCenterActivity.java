@@ -528,6 +528,9 @@ public class UCenterActivity extends Activity {
 	Handler loginHandler = new Handler() {
 		public void handleMessage(Message loginMsg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (loginMsg.what) {
 			case 0:
 				if (loginFistType == 0) {// 自动登录
@@ -615,6 +618,9 @@ public class UCenterActivity extends Activity {
 	Handler updateHandler = new Handler() {
 		public void handleMessage(Message updateMsg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (updateMsg.what) {
 			case 0:
 				Toast.makeText(UCenterActivity.this, "当前版本已经最新！",
@@ -712,6 +718,9 @@ public class UCenterActivity extends Activity {
 	Handler upSignHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(UCenterActivity.this,
@@ -812,6 +821,9 @@ public class UCenterActivity extends Activity {
 	Handler registerHandler = new Handler() {
 		public void handleMessage(Message registerMsg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			if (registerMsg.what == 2) {
 				errorConn();
 			} else if (registerMsg.what == 1) {		

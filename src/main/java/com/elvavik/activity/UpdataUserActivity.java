@@ -81,6 +81,9 @@ public class UpdataUserActivity extends Activity {
 	Handler loginHandler = new Handler() {
 		public void handleMessage(Message loginMsg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (loginMsg.what) {
 			case 404:
 				errorHttp();
@@ -149,7 +152,7 @@ public class UpdataUserActivity extends Activity {
 
 			if (data != null) {
 				UserModel userimg = userBean.userdate(data);
-				if (userimg.getPoint_out().equals("errorToJson") || userimg.getPoint_out().equals("errorJson"))
+				if (userimg == null || userimg.getPoint_out().equals("errorToJson") || userimg.getPoint_out().equals("errorJson"))
 					msg.what = 0;
 				else if (userimg.getFlag().equals("1")) {
 					msg.obj = userimg;
@@ -168,6 +171,9 @@ public class UpdataUserActivity extends Activity {
 	Handler updateUserHandler = new Handler() {
 		public void handleMessage(Message loginMsg) {
 			proDialog.dismiss();
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			switch (loginMsg.what) {
 			case 1:
 				Toast.makeText(UpdataUserActivity.this, getText(R.string.up_success), Toast.LENGTH_SHORT).show();

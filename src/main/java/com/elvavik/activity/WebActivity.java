@@ -26,6 +26,7 @@ public class WebActivity extends Activity {
 	private ProgressDialog proDialog;
 	private WebBrowserClient webBrowserClient;
 private String type;
+	private String errorUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -100,6 +101,9 @@ private String type;
 
 		@Override
 		public void onClick(View v) {
+			if (proDialog != null && proDialog.isShowing()) {
+				proDialog.dismiss();
+			}
 			finish();
 			onDestroy();
 		}
@@ -142,6 +146,7 @@ private String type;
 		@Override
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
+			errorUrl = failingUrl;
 			httpDerror();
 			view.loadData("<br><br>Error", "text/html", "UTF-8");
 			super.onReceivedError(view, errorCode, description, failingUrl);
@@ -158,7 +163,7 @@ private String type;
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						webView.reload();
+						webView.loadUrl(errorUrl);
 					}
 				});
 		builder.setNegativeButton("清理",
@@ -182,7 +187,7 @@ private String type;
 						dialog.dismiss();
 						webView.clearCache(true);
 						findWebView2();
-						webView.reload();
+						webView.loadUrl(errorUrl);
 						findWebView();
 						Toast.makeText(WebActivity.this, "缓存清理成功！", Toast.LENGTH_SHORT).show();
 					}

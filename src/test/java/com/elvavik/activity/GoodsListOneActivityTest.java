@@ -1,12 +1,14 @@
 package com.elvavik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,9 @@ public class GoodsListOneActivityTest {
 		PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.main_pull_refresh_view);
 		activity.onFooterRefresh(pull);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// the count grows only on the main thread, when the grid is told of the new page
+		StubSupport.sleep();
+		assertEquals(16, grid.getAdapter().getCount());
 		StubSupport.waitFor(() -> grid.getAdapter().getCount() == 20);
 		assertEquals("加厚保暖袜5双", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.list_title)).getText().toString().substring(7));
 		activity.onFooterRefresh(pull);
@@ -103,6 +109,14 @@ public class GoodsListOneActivityTest {
 	public void noGoodsShowsTheTipAndAnUnreadableReplyTheErrorDialog() {
 		GoodsListOneActivity activity = open(6, CONN.returnPaipaiGoodsURL(), "没有这种商品", "1");
 		StubSupport.waitFor(() -> HomeActivityTest.text(activity, R.id.list_tips).equals("没有找到相应商品，去其它栏目逛逛吧~"));
+
+		// a failure that comes back after the user left shows no dialog
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		activity.finish();
+		Message failed = new Message();
+		failed.what = 404;
+		activity.tabListHandler.handleMessage(failed);
+		assertSame(latest, ShadowAlertDialog.getLatestAlertDialog());
 
 		GoodsListOneActivity broken = open(1, CONN.returnGotoBuyURL(), CONN.returnJiuKuaiYouApi(), "1");
 		StubSupport.press(StubSupport.waitForAlert(), AlertDialog.BUTTON_NEGATIVE);

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +27,7 @@ import com.talvonex.v3.conn.HomeConn;
 import com.talvonex.v3.model.AdvertModel;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +59,7 @@ public class HomeActivityTest {
 		assertTrue(text(activity, R.id.miaosha_time).startsWith(hours + "时"));
 		assertEquals("￥9.90", text(activity, R.id.tejia_price_1));
 		assertEquals("￥29.00", text(activity, R.id.tejia_price_1_1));
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.findViewById(R.id.tejia_price_1_bg).getBackground()).getColor());
 		assertEquals("清仓纯棉T恤", text(activity, R.id.qingcang_title_1));
 		StubSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.qingcang_goods_3)).getDrawable() != null);
 		assertNull(activity.findViewById(R.id.qingcang_pro3));
@@ -80,7 +87,22 @@ public class HomeActivityTest {
 		assertEquals(TejiaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(activity.getText(R.string.out_sys), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getText(R.string.out_sys), shadowOf(exit).getMessage());
+
+		// after the exit: no error dialog for a late failure, no ad rotation, no count-down
+		StubSupport.press(exit, AlertDialog.BUTTON_POSITIVE);
+		Message failed = new Message();
+		failed.what = 404;
+		activity.getDataHandler.handleMessage(failed);
+		assertSame(exit, ShadowAlertDialog.getLatestAlertDialog());
+		ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.home_advertisement);
+		int shown = flipper.getDisplayedChild();
+		((TextView) activity.findViewById(R.id.miaosha_time)).setText("");
+		StubSupport.sleep();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(shown, flipper.getDisplayedChild());
+		assertEquals("", text(activity, R.id.miaosha_time));
 	}
 
 	@Test

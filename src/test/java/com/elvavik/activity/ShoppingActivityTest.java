@@ -68,6 +68,11 @@ public class ShoppingActivityTest {
 		StubSupport.waitFor(() -> leftMargin(activity) == 0);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(activity.getText(R.string.out_sys), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		// Back before the categories arrive has no panel to close and asks to exit
+		ShoppingActivity loading = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
+		loading.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(activity.getText(R.string.out_sys), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

@@ -62,9 +62,16 @@ public class SpecialActivityTest {
 		assertEquals(new FnuoData().returnZtGoodsURL(), goods.getStringExtra("data_url"));
 		assertEquals(5, goods.getIntExtra("shoptype", 0));
 
+		// pages are taken into the list only on the main thread, when it is told of them
 		pull(activity, false);
+		StubSupport.sleep();
+		assertEquals(10, list.getAdapter().getCount());
 		StubSupport.waitFor(() -> list.getAdapter().getCount() == 12);
 		pull(activity, false);
 		StubSupport.waitFor(() -> "没有更多了哦亲~".equals(ShadowToast.getTextOfLatestToast()));
+		pull(activity, true);
+		StubSupport.sleep();
+		assertEquals(12, list.getAdapter().getCount());
+		StubSupport.waitFor(() -> list.getAdapter().getCount() == 10);
 	}
 }

@@ -36,6 +36,15 @@ final class StubSupport {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Gives the app's workers time to finish without running what they post to the main looper. */
+	static void sleep() {
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {

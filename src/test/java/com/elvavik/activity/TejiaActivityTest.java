@@ -47,6 +47,9 @@ public class TejiaActivityTest {
 
 		activity.onFooterRefresh(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// the count grows only on the main thread, when the grid is told of the new page
+		StubSupport.sleep();
+		assertEquals(16, grid.getAdapter().getCount());
 		StubSupport.waitFor(() -> grid.getAdapter().getCount() == 18);
 		activity.onFooterRefresh(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

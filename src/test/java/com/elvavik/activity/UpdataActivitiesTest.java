@@ -88,6 +88,11 @@ public class UpdataActivitiesTest {
 		toast(R.string.up_null_nick);
 		type(activity, R.id.up_edt_nickname, "新昵称");
 		type(activity, R.id.up_edt_sign, "天天开心");
+		// a save the server refuses toasts the failure
+		UCenterActivityTest.prefs().edit().putString("FNUO_USER_NAME", name + "-gone").commit();
+		activity.findViewById(R.id.btn_go).performClick();
+		toast(R.string.up_error);
+		UCenterActivityTest.prefs().edit().putString("FNUO_USER_NAME", name).commit();
 		activity.findViewById(R.id.btn_go).performClick();
 		toast(R.string.up_success);
 		activity.findViewById(R.id.btn_return).performClick();

@@ -74,11 +74,13 @@ public class WebActivityTest {
 		WebActivity activity = start("http://www.shop.example/", "no");
 		WebView view = (WebView) activity.findViewById(R.id.webview_web_browser);
 		ShadowWebView web = shadowOf(view);
-		web.getWebViewClient().onReceivedError(view, -2, "host lookup", "http://www.shop.example/");
+		String failing = new FnuoData().returnGotoBuyURL() + "&shoptype=taobao&cid=7001";
+		web.getWebViewClient().onReceivedError(view, -2, "host lookup", failing);
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("数据加载失败", shadowOf(error).getTitle().toString());
 		StubSupport.press(error, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, web.getReloadInvocations());
+		// the retry loads the failed address again, not the error text that replaced it
+		assertEquals(failing, web.getLastLoadedUrl());
 
 		web.getWebViewClient().onReceivedError(view, -2, "host lookup", "http://www.shop.example/");
 		StubSupport.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);

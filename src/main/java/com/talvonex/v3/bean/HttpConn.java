@@ -27,10 +27,10 @@ public class HttpConn {
 		System.out.println(validataUrl);
 		String info = null;
 		HttpPost httpRequest = new HttpPost(validataUrl);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(rawParams,"UTF-8");
 			httpRequest.setEntity(requestHttpEntity);
-			HttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 			httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
@@ -42,6 +42,8 @@ public class HttpConn {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		if (info != null) {
 			StringUtils strutil = new StringUtils();

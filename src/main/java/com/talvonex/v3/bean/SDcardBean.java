@@ -76,7 +76,9 @@ public class SDcardBean {
 			InputStream is = conn.getInputStream();
 			   BufferedInputStream bis = new BufferedInputStream(is);  
 			   byte[] data = getBytes(is);  
-			   bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);  
+			   if (data != null) {
+				   bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+			   }
 			bis.close();
 			if (bitmap != null) {
 				System.out.println("图片下载成功");
@@ -108,10 +110,10 @@ public class SDcardBean {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					if (createSDCardDir(app)) {
 						File myCaptureFile = new File(ALBUM_PATH + app+ "/" + fileName + ".jpg");
-						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-						bos.flush();
-						bos.close();
+						try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+							bos.flush();
+						}
 						bitmap.recycle();
 						type = true;
 					}
@@ -138,10 +140,10 @@ public class SDcardBean {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					if (createSDCardDir(app)) {
 						File myCaptureFile = new File(ALBUM_PATH + app+ "/" + fileName + ".jpg");
-						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-						bos.flush();
-						bos.close();
+						try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+							bos.flush();
+						}
 						type = true;
 					}
 				}else{

@@ -87,11 +87,11 @@ public class DatabaseModel {
 	}
 	//返回数据表-清仓品
 	public String returnQingcang(){
-		return "FNUO_TEJIA";
+		return "FNUO_QINGCANG";
 	}
 	//返回数据信息-清仓品
 	public String returnQingcangData(){
-		return "FNUO_TEJIA_DATA";
+		return "FNUO_QINGCANG_DATA";
 	}
 	//返回数据表-首页
 	public String returnHome(){

@@ -155,7 +155,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 				else if(shoptype==type.returnPaipai())
 				{
 					// An empty string is used when no username has been saved.
-					String username=(String)share.getString(database.returnUsername(), "");
+					String username=share.getString(database.returnUsername(), "");
 					Intent advert=new Intent();
 					advert.setClass(GoodsListOneActivity.this, WebActivity.class);
 					advert.putExtra("url", conn.returnGotoBuyURL()+"&shoptype=paipai&cid="+items.getGoods()[position].getId()+"&username="+username);
@@ -210,7 +210,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); 
 		builder.setMessage(getText(R.string.errorHttp));
 		builder.setTitle(getText(R.string.point_out)); 
-		builder.setNegativeButton(getText(R.string.confirm), new android.content.DialogInterface.OnClickListener() 
+		builder.setNegativeButton(getText(R.string.confirm), new DialogInterface.OnClickListener() 
 		{ 
 			@Override 
 			public void onClick(DialogInterface dialog, int which) 
@@ -501,7 +501,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
         		return "2";
             }
 
-            @SuppressLint({ "ShowToast", "ShowToast" })
+            @SuppressLint("ShowToast")
 			@Override
             protected void onPostExecute(String result) 
             {

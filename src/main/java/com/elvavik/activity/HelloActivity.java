@@ -202,7 +202,7 @@ public class HelloActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// Back cannot dismiss this dialog, so the user must pick update or later.
 		builder.setCancelable(false);
-		final String dialog_Message = (String) getText(R.string.now_version)+this.getVersion()+getText(R.string.br_1)
+		final String dialog_Message = getText(R.string.now_version)+this.getVersion()+getText(R.string.br_1)
 				+getText(R.string.new_version)+version+getText(R.string.br_1)
 				+getText(R.string.up_message)+getText(R.string.br_1)+content;
 		builder.setMessage(dialog_Message);

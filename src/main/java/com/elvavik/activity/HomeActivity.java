@@ -281,9 +281,9 @@ public class HomeActivity extends Activity {
 		tejia_goods_2=(ImageView) findViewById(R.id.tejia_goods_2);
 		tejia_goods_3=(ImageView) findViewById(R.id.tejia_goods_3);
 		
-		tejia_price_1_bg=(View) findViewById(R.id.tejia_price_1_bg);
-		tejia_price_2_bg=(View) findViewById(R.id.tejia_price_2_bg);
-		tejia_price_3_bg=(View) findViewById(R.id.tejia_price_3_bg);
+		tejia_price_1_bg=findViewById(R.id.tejia_price_1_bg);
+		tejia_price_2_bg=findViewById(R.id.tejia_price_2_bg);
+		tejia_price_3_bg=findViewById(R.id.tejia_price_3_bg);
 
 		qingcang_pro1=(ProgressBar) findViewById(R.id.qingcang_pro1);
 		qingcang_goods_1=(ImageView) findViewById(R.id.qingcang_goods_1);

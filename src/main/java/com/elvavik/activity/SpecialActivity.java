@@ -131,7 +131,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 				items_id = items.getSpecial()[position].getId();
 				Thread upThread = new Thread(new upDataFailureHandler());
 				upThread.start();
-				com.talvonex.v3.config.FnuoData conn = new com.talvonex.v3.config.FnuoData();
+				FnuoData conn = new FnuoData();
 				Intent advert = new Intent();
 				advert.setClass(SpecialActivity.this, GoodsListOneActivity.class);
 				advert.putExtra("cid", items.getSpecial()[position].getId());
@@ -204,7 +204,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	{
 		public void run()
 		{
-			com.talvonex.v3.config.FnuoData conn = new com.talvonex.v3.config.FnuoData();
+			FnuoData conn = new FnuoData();
 			HttpConn http = new HttpConn();
 			List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 			valuePairs.add(new BasicNameValuePair("secret", conn.returnKey()));
@@ -247,7 +247,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if ((keyCode == KeyEvent.KEYCODE_BACK))
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			dialog_exit();
 			return true;
@@ -337,7 +337,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 		@Override  
 		protected String doInBackground(Object... arg0)
 		{
-			com.talvonex.v3.config.FnuoData conn = new com.talvonex.v3.config.FnuoData();
+			FnuoData conn = new FnuoData();
 			HttpConn http = new HttpConn();
 			List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 			valuePairs.add(new BasicNameValuePair("secret", conn.returnKey()));
@@ -393,7 +393,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
     {
         public void run()
         {
-            com.talvonex.v3.config.FnuoData conn = new com.talvonex.v3.config.FnuoData();
+            FnuoData conn = new FnuoData();
             HttpConn http = new HttpConn();
             List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
             valuePairs.add(new BasicNameValuePair("secret", conn.returnKey()));

@@ -35,7 +35,6 @@ import com.talvonex.v3.bean.HttpConn;
 import com.talvonex.v3.bean.ImageLoaderTask;
 import com.talvonex.v3.bean.StringArray;
 import com.talvonex.v3.config.FnuoData;
-import com.talvonex.v3.config.GoodsType;
 import com.talvonex.v3.conn.GoodsConn;
 import com.talvonex.v3.model.GoodsDataModel;
 import com.talvonex.v3.model.GoodsModel;
@@ -169,7 +168,7 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		getMAX_WIDTH();
 	}
 	
-	private android.widget.AdapterView.OnItemClickListener listList = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener listList = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
@@ -458,7 +457,6 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			volley.add(new BasicNameValuePair("page", pageno + ""));
 			volley.add(new BasicNameValuePair("num", num + ""));
 			String http_result = post.dopost(conn.returnTejiaGoods(),volley);
-		    new GoodsType();
 			if( http_result!=null && items!=null && items.getGoods()!=null ){
 				GoodsDataModel items_1;
 				GoodsConn goodsConn = new GoodsConn();
@@ -668,7 +666,6 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			volley.add(new BasicNameValuePair("page", pageno + ""));
 			volley.add(new BasicNameValuePair("num", num + ""));
 			String http_result = post.dopost(conn.returnTejiaGoods(),volley);
-		    new GoodsType();
 			Message msg = new Message();
 			GoodsConn goodsConn = new GoodsConn();
 			if( http_result!=null ){

@@ -268,7 +268,7 @@ public class UpdataUserActivity extends Activity {
 				loginMsg.what = 404;// 访问连接失败消息
 			else {
 				user = new UserConn().userdate(data);
-				if (user == null || user == null)
+				if (user == null)
 					loginMsg.what = 0;
 				else if (user.getPoint_out().equals("errorToJson"))
 					loginMsg.what = 900;

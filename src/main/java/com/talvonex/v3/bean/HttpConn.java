@@ -35,8 +35,7 @@ public class HttpConn {
 			httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String strRet = EntityUtils.toString(httpResponse.getEntity());
-				info = strRet;
+				info = EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				System.out.println("连接失败");
 			}

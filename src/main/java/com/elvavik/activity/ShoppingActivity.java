@@ -271,10 +271,10 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 	}
 
 	public boolean onDown(MotionEvent e) {
-		// Marks the lv_set row under the touch as pressed. -1 means no row. getChildAt takes an
+		// Marks the lv_set row under the touch as pressed, if there is one. getChildAt takes an
 		// index relative to the first visible row.
 		int position = lv_set.pointToPosition((int) e.getX(), (int) e.getY());
-		if (position != -1) {
+		if (position != AdapterView.INVALID_POSITION) {
 			View v = lv_set.getChildAt(position - lv_set.getFirstVisiblePosition());
 			if (v != null) {
 				v.setPressed(true);

@@ -92,7 +92,7 @@ public class UCenterActivity extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		displayWidth = dm.widthPixels;
 
-		share = getSharedPreferences(database.returnTag(), 0);// 请求文件
+		share = getSharedPreferences(database.returnTag(), MODE_PRIVATE);// 请求文件
 		this.findLogin();// 查找布局文件
 		this.lisLogin();// 查找点击事件
 		this.FirstDo();// 进入该页面执行的操作
@@ -662,7 +662,7 @@ public class UCenterActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Intent intent = new Intent("android.intent.action.VIEW",
+						Intent intent = new Intent(Intent.ACTION_VIEW,
 								upUrl);
 						startActivity(intent);
 						UCenterActivity.this.finish();

@@ -245,8 +245,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 				// pageno advances before the request and is not rolled back when it fails, so the
 				// next footer pull asks for the page after it.
 				pageno=pageno+1;
-				FileUploadTask fileuploadtask=new FileUploadTask();
-				fileuploadtask.execute(new Object[]{});
+				LoadMoreTask loadMoreTask=new LoadMoreTask();
+				loadMoreTask.execute(new Object[]{});
 			}
 		}, 1000);
 	}
@@ -262,8 +262,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 				// case 1 of the handler sets listSize again.
 				pageno=1;
 				listSize=0;
-				Thread loginThread=new Thread(new getDataFailureHandler());
-				loginThread.start();
+				Thread dataThread=new Thread(new getDataFailureHandler());
+				dataThread.start();
 			}
 		}, 1000);
 	}
@@ -272,7 +272,7 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 	 * goods were appended. A null response, no first page, either parse-error marker, a null model
 	 * or an unlisted shoptype all give "2".
 	 */
-	class FileUploadTask extends AsyncTask<Object, Integer, String> 
+	class LoadMoreTask extends AsyncTask<Object, Integer, String> 
     {
             @Override
             protected String doInBackground(Object... params)
@@ -737,14 +737,14 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// getItem and getItemId carry no data. The click listener indexes items by position
 			// instead.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

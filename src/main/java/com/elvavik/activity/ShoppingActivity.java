@@ -105,22 +105,22 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 						R.id.ItemText });
 		lv_set_2.setAdapter(listItemAdapter);
 		lv_set_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				new AsynMove().execute(SPEED * -1);
-				iv_set.setText(first_list[arg2]);
+				iv_set.setText(first_list[position]);
 				title.clear();
 				// Uses the server groups when they cover this index. Otherwise it falls back to
 				// the built-in list_item row with the same index.
-				if (listTwo.size() > arg2) {
-					for (int i = 0; i < listTwo.get(arg2).size(); i++) {
-						title.add(listTwo.get(arg2).get(i));
+				if (listTwo.size() > position) {
+					for (int i = 0; i < listTwo.get(position).size(); i++) {
+						title.add(listTwo.get(position).get(i));
 					}
 				} else {
 					Toast.makeText(ShoppingActivity.this, "分类同步失败！已切换离线数据！",
 							Toast.LENGTH_SHORT).show();
-					for (int i = 0; i < list_item[arg2].length; i++) {
-						title.add(list_item[arg2][i]);
+					for (int i = 0; i < list_item[position].length; i++) {
+						title.add(list_item[position][i]);
 					}
 				}
 				ada.notifyDataSetChanged();
@@ -286,10 +286,10 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 		return true;
 	}
 
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		// Tapping the header toggles the right panel. Opening it also scrolls the subcategory list
 		// to the top.
 		if (view != null && view == iv_set) {
@@ -319,11 +319,11 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 		return false;
 	}
 
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 
@@ -486,21 +486,21 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			pairs.add(new BasicNameValuePair("secret", conn.returnKey()));
 			String data = http.dopost(conn.returnFenleiURL(), pairs);
-			Message loginMsg = new Message();
+			Message fenleiMsg = new Message();
 			if (data != null && !data.equals("")) {
 				FenLeiConn fl = new FenLeiConn();
 				// Assigned on the worker thread. It is read on the UI thread only after the
 				// message is handled.
 				listTwo = fl.getData(data);
 				if (listTwo.size() > 0) {
-					loginMsg.what = 1;
+					fenleiMsg.what = 1;
 				} else {
-					loginMsg.what = 0;
+					fenleiMsg.what = 0;
 				}
 			} else {
-				loginMsg.what = 404;
+				fenleiMsg.what = 404;
 			}
-			fenleiHandler.sendMessage(loginMsg);
+			fenleiHandler.sendMessage(fenleiMsg);
 		}
 	}
 
@@ -511,11 +511,11 @@ public class ShoppingActivity extends Activity implements OnTouchListener,
 	@SuppressLint("HandlerLeak")
 	Handler fenleiHandler = new Handler() {
 		@Override
-		public void handleMessage(Message loginMsg) {
+		public void handleMessage(Message fenleiMsg) {
 			// Every result code (1, 0, 404) dismisses the dialog and builds the views. Only 0, a
 			// reply that parsed to no groups, shows the offline toast.
 			proDialog.dismiss();
-			if (loginMsg.what == 0) {
+			if (fenleiMsg.what == 0) {
 				Toast.makeText(ShoppingActivity.this, "分类同步失败！已切换离线数据！",
 						Toast.LENGTH_SHORT).show();
 			}

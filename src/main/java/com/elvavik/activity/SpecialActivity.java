@@ -91,8 +91,8 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 			{
 				mPullToRefreshView.onFooterRefreshComplete();
 				pageno = pageno+1;
-				FileUploadTask fileuploadtask = new FileUploadTask();
-				fileuploadtask.execute();
+				LoadMoreTask loadMoreTask = new LoadMoreTask();
+				loadMoreTask.execute();
 			}
 		}, 1000);
 	}
@@ -106,8 +106,8 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 			{
 				mPullToRefreshView.onHeaderRefreshComplete();
 				pageno = 1;
-				Thread loginThread = new Thread(new getDataFailureHandler());
-				loginThread.start();
+				Thread dataThread = new Thread(new getDataFailureHandler());
+				dataThread.start();
 			}
 		}, 1000);
 	}
@@ -330,12 +330,12 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	}
 	
 	
-	class FileUploadTask extends AsyncTask<Object, Integer, String>  
+	class LoadMoreTask extends AsyncTask<Object, Integer, String>  
 	{
-		private SpecialModel[] loginArray;
+		private SpecialModel[] itemsNew;
 
 		@Override  
-		protected String doInBackground(Object... arg0)
+		protected String doInBackground(Object... params)
 		{
 			FnuoData conn = new FnuoData();
 			HttpConn http = new HttpConn();
@@ -357,14 +357,14 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 					{
 						return "2";
 					}else{
-						loginArray = new SpecialModel[items.getSpecial().length + itemsAdd.getSpecial().length];
+						itemsNew = new SpecialModel[items.getSpecial().length + itemsAdd.getSpecial().length];
 						for (int i = 0; i < items.getSpecial().length; i++)
 						{
-							loginArray[i] = items.getSpecial()[i];
+							itemsNew[i] = items.getSpecial()[i];
 						}
 						for (int i = 0; i < itemsAdd.getSpecial().length; i++)
 						{
-							loginArray[items.getSpecial().length+i] = itemsAdd.getSpecial()[i];
+							itemsNew[items.getSpecial().length+i] = itemsAdd.getSpecial()[i];
 						}
 						return "1";
 					}
@@ -380,7 +380,7 @@ public class SpecialActivity extends Activity implements PullToRefreshView.OnHea
 	    @Override
 	    protected void onPostExecute(String result){  
 	        if(result.equals("1")){
-	            items.setSpecial(loginArray);
+	            items.setSpecial(itemsNew);
 	            adapter.notifyDataSetChanged(); 
 	        }else{
 	        	Toast.makeText(SpecialActivity.this, "没有更多了哦亲~", Toast.LENGTH_SHORT).show();

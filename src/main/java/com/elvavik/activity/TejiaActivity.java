@@ -154,7 +154,7 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		lv_set = (ListView)findViewById(R.id.tejia_tb_tag_list);
 	}
 
-	private void doing() {
+	private void initMenu() {
 		for(int i=0; i<listValue.length; i++){
 			title.add(listValue[i]);
 		}
@@ -223,8 +223,8 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 				mPullToRefreshView.onFooterRefreshComplete();
 				// pageno advances before the request and stays advanced whatever the result.
 				pageno++;
-				LoadMoreTask fileuploadtask = new LoadMoreTask();
-				fileuploadtask.execute();
+				LoadMoreTask loadMoreTask = new LoadMoreTask();
+				loadMoreTask.execute();
 			}
 		}, 1000);
 	}
@@ -451,12 +451,12 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		protected String doInBackground(Object... params) {
 			FnuoData conn = new FnuoData();
 			HttpConn post = new HttpConn();
-			List<NameValuePair> volley = new ArrayList<NameValuePair>();
-			volley.add(new BasicNameValuePair("secret",conn.returnKey()));
-			volley.add(new BasicNameValuePair("cid",cid));
-			volley.add(new BasicNameValuePair("page", pageno + ""));
-			volley.add(new BasicNameValuePair("num", num + ""));
-			String http_result = post.dopost(conn.returnTejiaGoods(),volley);
+			List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
+			valuePairs.add(new BasicNameValuePair("secret",conn.returnKey()));
+			valuePairs.add(new BasicNameValuePair("cid",cid));
+			valuePairs.add(new BasicNameValuePair("page", pageno + ""));
+			valuePairs.add(new BasicNameValuePair("num", num + ""));
+			String http_result = post.dopost(conn.returnTejiaGoods(),valuePairs);
 			if( http_result!=null && items!=null && items.getGoods()!=null ){
 				GoodsDataModel items_1;
 				GoodsConn goodsConn = new GoodsConn();
@@ -570,7 +570,7 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			// closes it and shows the error dialog.
 			switch (msg.what) {
 			case 1:
-				doing();
+				initMenu();
 				cid = listKey[0];
 				Thread getdataThread =  new Thread(new LoadGoodsRunnable());
 			    getdataThread.start();
@@ -588,9 +588,9 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		public void run() {
 			FnuoData conn = new FnuoData();
 			HttpConn post = new HttpConn();
-			List<NameValuePair> volley = new ArrayList<NameValuePair>();
-			volley.add(new BasicNameValuePair("secret",conn.returnKey()));
-			String http_result = post.dopost(conn.returnTejia(),volley);
+			List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
+			valuePairs.add(new BasicNameValuePair("secret",conn.returnKey()));
+			String http_result = post.dopost(conn.returnTejia(),valuePairs);
 			Message msg = new Message();
 			// Sends 404 for a null or empty response, 0 when either array is empty, and 1
 			// otherwise.
@@ -660,12 +660,12 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 		public void run() {
 			FnuoData conn = new FnuoData();
 			HttpConn post = new HttpConn();
-			List<NameValuePair> volley = new ArrayList<NameValuePair>();
-			volley.add(new BasicNameValuePair("secret",conn.returnKey()));
-			volley.add(new BasicNameValuePair("cid",cid));
-			volley.add(new BasicNameValuePair("page", pageno + ""));
-			volley.add(new BasicNameValuePair("num", num + ""));
-			String http_result = post.dopost(conn.returnTejiaGoods(),volley);
+			List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
+			valuePairs.add(new BasicNameValuePair("secret",conn.returnKey()));
+			valuePairs.add(new BasicNameValuePair("cid",cid));
+			valuePairs.add(new BasicNameValuePair("page", pageno + ""));
+			valuePairs.add(new BasicNameValuePair("num", num + ""));
+			String http_result = post.dopost(conn.returnTejiaGoods(),valuePairs);
 			Message msg = new Message();
 			GoodsConn goodsConn = new GoodsConn();
 			if( http_result!=null ){
@@ -701,8 +701,8 @@ public class TejiaActivity extends Activity implements PullToRefreshView.OnHeade
 			cid = listKey[position];
 			pageno=1;
 			listSize = 0;
-			Thread getTagThread = new Thread(new LoadGoodsRunnable());
-			getTagThread.start();
+			Thread getdataThread = new Thread(new LoadGoodsRunnable());
+			getdataThread.start();
 		}
 		
 	}

@@ -136,8 +136,8 @@ public class UCenterActivity extends Activity {
 		register = (ViewFlipper) findViewById(R.id.uc_login_flipper);
 
 		// 启动图像装载线程
-		Thread imgGetHandler1 = new Thread(new imgGetHandler());
-		imgGetHandler1.start();
+		Thread imgGetThread = new Thread(new imgGetHandler());
+		imgGetThread.start();
 	}
 
 	/*
@@ -166,8 +166,8 @@ public class UCenterActivity extends Activity {
 				} else {
 					v.setBackgroundResource(R.drawable.login_bk_off);
 					// 输入账号后重做头像加载
-					Thread imgGetHandler1 = new Thread(new imgGetHandler());
-					imgGetHandler1.start();
+					Thread imgGetThread = new Thread(new imgGetHandler());
+					imgGetThread.start();
 				}
 			}
 		});
@@ -592,17 +592,17 @@ public class UCenterActivity extends Activity {
 			Message updateMsg = new Message();
 			if (data != null && !data.equals("")) {
 				UpdateConn updatec = new UpdateConn();
-				UpdateModel user = updatec.update(data);
-				if (user != null) {
-					if (user.getPoint_out().equals("errorToJson")) {
+				UpdateModel model = updatec.update(data);
+				if (model != null) {
+					if (model.getPoint_out().equals("errorToJson")) {
 						updateMsg.what = 900;
-					} else if (user.getPoint_out().equals("errorJson")) {
+					} else if (model.getPoint_out().equals("errorJson")) {
 						updateMsg.what = 901;
-					} else if (user.getPoint_out().equals("noUpdate")) {
+					} else if (model.getPoint_out().equals("noUpdate")) {
 						updateMsg.what = 0;
 					} else {
 						updateMsg.what = 1;
-						updateMsg.obj = user;
+						updateMsg.obj = model;
 					}
 				} else {
 					updateMsg.what = 404;
@@ -627,8 +627,8 @@ public class UCenterActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				UpdateModel user = (UpdateModel) updateMsg.obj;
-				upDialog(user.getUrl(), user.getVersion(), user.getContent());
+				UpdateModel model = (UpdateModel) updateMsg.obj;
+				upDialog(model.getUrl(), model.getVersion(), model.getContent());
 				break;
 			case 404:
 				errorHttp();
@@ -916,8 +916,8 @@ public class UCenterActivity extends Activity {
 					proDialog = ProgressDialog.show(UCenterActivity.this,
 							getText(R.string.register_7),
 							getText(R.string.dialog_connecting), true, true);
-					Thread upPwdThread = new Thread(new registerFailureHandler());
-					upPwdThread.start();
+					Thread registerThread = new Thread(new registerFailureHandler());
+					registerThread.start();
 				}
 			}else{
 				Toast.makeText(UCenterActivity.this, getText(R.string.reg_hefa),

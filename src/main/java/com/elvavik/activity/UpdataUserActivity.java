@@ -151,13 +151,13 @@ public class UpdataUserActivity extends Activity {
 			Message msg = new Message();
 
 			if (data != null) {
-				UserModel userimg = userBean.userdate(data);
-				if (userimg == null || userimg.getPoint_out().equals("errorToJson") || userimg.getPoint_out().equals("errorJson"))
+				UserModel newUser = userBean.userdate(data);
+				if (newUser == null || newUser.getPoint_out().equals("errorToJson") || newUser.getPoint_out().equals("errorJson"))
 					msg.what = 0;
-				else if (userimg.getFlag().equals("1")) {
-					msg.obj = userimg;
+				else if (newUser.getFlag().equals("1")) {
+					msg.obj = newUser;
 					msg.what = 1;
-					user = userimg;
+					user = newUser;
 				} else
 					msg.what = 0;
 			} else
@@ -169,12 +169,12 @@ public class UpdataUserActivity extends Activity {
 
 	@SuppressLint("HandlerLeak")
 	Handler updateUserHandler = new Handler() {
-		public void handleMessage(Message loginMsg) {
+		public void handleMessage(Message updateMsg) {
 			proDialog.dismiss();
 			if (isFinishing() || isDestroyed()) {
 				return;
 			}
-			switch (loginMsg.what) {
+			switch (updateMsg.what) {
 			case 1:
 				Toast.makeText(UpdataUserActivity.this, getText(R.string.up_success), Toast.LENGTH_SHORT).show();
 				UpdataUserActivity.this.msg = 1;

@@ -171,12 +171,12 @@ private String type;
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						dialog3();
+						clearCacheDialog();
 					}
 				});
 		builder.create().show();
 	}
-	protected void dialog3() {
+	protected void clearCacheDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("清理缓存后当前页面将会重新载入，确定要清理吗？");
 		builder.setTitle("清理缓存");

@@ -295,8 +295,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
         			if(shoptype==goodsT.returnJiuKuYou() || 
         			   shoptype==goodsT.returnTejia())
         			{
-        				GoodsConn home=new GoodsConn();
-        				GoodsDataModel itemsAdd=home.getData(data,shoptype);
+        				GoodsConn goodsConn=new GoodsConn();
+        				GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
         				if(itemsAdd!=null)
         				{
         					if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -328,8 +328,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 						}
         			}
         			else if(shoptype==goodsT.returnQingcang()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -356,8 +356,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
 							}
 					}else if(shoptype==goodsT.returnJHS()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -384,8 +384,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
 							}
 					}else if(shoptype==goodsT.returnMXS()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -412,8 +412,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
 							}
 					}else if(shoptype==goodsT.returnJMZ()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -440,8 +440,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     						}
 						}
 					}else if(shoptype==goodsT.returnPaipai()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -469,8 +469,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 							}
 					}
 					else if(shoptype==goodsT.returnGoto()){
-						GoodsConn home=new GoodsConn();
-						GoodsDataModel itemsAdd=home.getData(data,shoptype);
+						GoodsConn goodsConn=new GoodsConn();
+						GoodsDataModel itemsAdd=goodsConn.getData(data,shoptype);
 						if(itemsAdd!=null)
 						{
 							if(itemsAdd.getPoint_out().equals("errorToJson"))
@@ -548,8 +548,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
     			if(shoptype==goodsT.returnJiuKuYou() || 
     			   shoptype==goodsT.returnTejia())
     			{
-    				GoodsConn home=new GoodsConn();
-    				items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+    				items=goodsConn.getData(data,shoptype);
     				if(items!=null)
     				{
     					if(items.getPoint_out().equals("errorToJson"))
@@ -572,8 +572,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 					}
     			}
     			else if(shoptype==goodsT.returnQingcang()){
-    				GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
@@ -595,8 +595,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 						msg.what=0;
 					}
     			}else if(shoptype==goodsT.returnJHS()){
-    				GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
@@ -618,8 +618,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 						msg.what=0;
 					}
     			}else if(shoptype==goodsT.returnMXS()){
-    				GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
@@ -641,8 +641,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 						msg.what=0;
 					}
     			}else if(shoptype==goodsT.returnJMZ()){
-    				GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
@@ -664,8 +664,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 						msg.what=0;
 					}
     			}else if(shoptype==goodsT.returnPaipai()){
-    				GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+    				GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
@@ -688,8 +688,8 @@ public class GoodsListOneActivity extends Activity implements PullToRefreshView.
 					}
     			}
 				else if(shoptype==goodsT.returnGoto()){
-					GoodsConn home=new GoodsConn();
-					items=home.getData(data,shoptype);
+					GoodsConn goodsConn=new GoodsConn();
+					items=goodsConn.getData(data,shoptype);
 					if(items!=null)
 					{
 						if(items.getPoint_out().equals("errorToJson"))
